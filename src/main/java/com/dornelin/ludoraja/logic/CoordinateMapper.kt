@@ -45,9 +45,9 @@ object CoordinateMapper {
         // cell (7, 12).
         return when (color) {
             PlayerColor.RED -> 7 to (if (hIdx < 7) 14 - hIdx else 8)
-            PlayerColor.GREEN -> (if (hIdx < 7) position - 51 else 6) to 7
-            PlayerColor.YELLOW -> if (hIdx < 7) 7 to (position - 51) else 7 to 6
-            PlayerColor.BLUE -> (if (hIdx < 7) 14 - (position - 51) else 8) to 7
+            PlayerColor.GREEN -> (if (hIdx < 7) hIdx else 6) to 7
+            PlayerColor.YELLOW -> if (hIdx < 7) 7 to hIdx else 7 to 6
+            PlayerColor.BLUE -> (if (hIdx < 7) 14 - hIdx else 8) to 7
         }
     }
 }

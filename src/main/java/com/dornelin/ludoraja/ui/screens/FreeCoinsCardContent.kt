@@ -59,7 +59,7 @@ class FreeCoinsCardContent(private val selectedPack: MutableState<CoinPack?>, pr
                                 coinManager.addCoins(selectedPack.value!!.amount)
                                 // Reloads the total from coinManager instead of adding locally, so
                                 // the display matches the stored balance.
-                                currentCoins.longValue = coinManager.getCoins()
+                                currentCoins.longValue = coinManager.coins
                                 Toast.makeText(context, "Success! ${selectedPack.value?.amountText} coins added.", Toast.LENGTH_SHORT).show()
                             }
                         } else {
