@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.dornelin.ludoraja.logic.AdsManager
 import com.dornelin.ludoraja.logic.SoundManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,5 +63,15 @@ class MainActivityTest {
         rule.onNodeWithText("Music").performClick()
         assertEquals(2, players.size)
         assertEquals(ShadowMediaPlayer.State.STARTED, players.last().state)
+    }
+
+    @Test
+    fun interstitialLetsTheGameGoOnOnceWithOrWithoutAnAd() {
+        val adsManager = AdsManager.getInstance(rule.activity)
+        repeat(2) { // the first call may find no ad loaded, and loads one for the next
+            var closed = 0
+            adsManager.showInterstitial(rule.activity) { closed++ }
+            assertEquals(1, closed)
+        }
     }
 }
