@@ -1,5 +1,6 @@
 package com.dornelin.ludoraja
 
+import android.app.Activity
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -73,5 +75,14 @@ class MainActivityTest {
             adsManager.showInterstitial(rule.activity) { closed++ }
             assertEquals(1, closed)
         }
+    }
+
+    @Test
+    fun interstitialThatFailsToShowStillLetsTheGameGoOn() {
+        val finishing = Robolectric.buildActivity(Activity::class.java).create().get().apply { finish() }
+        com.dornelin.ludoraja.ads.AdsManager.loadInterstitial(finishing)
+        var closed = 0
+        com.dornelin.ludoraja.ads.AdsManager.showInterstitial(finishing) { closed++ }
+        assertEquals(1, closed)
     }
 }

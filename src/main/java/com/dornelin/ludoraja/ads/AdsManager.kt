@@ -2,6 +2,7 @@ package com.dornelin.ludoraja.ads
 
 import android.app.Activity
 import android.content.Context
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -42,7 +43,7 @@ object AdsManager {
 
     /**
      * With no loaded ad, onAdClosed runs at once so the caller's flow continues. Otherwise it runs
-     * only after the ad is dismissed.
+     * after the ad is dismissed or fails to show.
      */
     fun showInterstitial(activity: Activity, onAdClosed: () -> Unit) {
         if (interstitialAd != null) {
@@ -51,6 +52,12 @@ object AdsManager {
                     override fun onAdDismissedFullScreenContent() {
                         // Cleared before reloading so a late load result is not overwritten and
                         // this used ad is not shown again.
+                        AdsManager.interstitialAd = null
+                        AdsManager.loadInterstitial(activity)
+                        onAdClosed.invoke()
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(error: AdError) {
                         AdsManager.interstitialAd = null
                         AdsManager.loadInterstitial(activity)
                         onAdClosed.invoke()

@@ -50,12 +50,14 @@ class AdsManager private constructor(private val context: Context) {
             ad.fullScreenContentCallback = object : FullScreenContentCallback() {
                 override fun onAdDismissedFullScreenContent() {
                     // A shown interstitial can't be shown again, so it is dropped and a fresh one
-                    // requested.
+                    // requested; so is one that failed to show.
                     interstitialAd = null
                     loadInterstitial()
                     onAdDismissed()
                 }
                 override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                    interstitialAd = null
+                    loadInterstitial()
                     onAdDismissed()
                 }
             }

@@ -7,6 +7,7 @@ import com.dornelin.ludoraja.model.GameState
 import com.dornelin.ludoraja.model.Player
 import com.dornelin.ludoraja.model.PlayerColor
 import com.dornelin.ludoraja.model.Token
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -20,6 +21,8 @@ class LudoViewModel : ViewModel() {
     val gameState: StateFlow<GameState> = _gameState.asStateFlow()
 
     fun startGame(playerCount: Int, vsComputer: Boolean = false, playerNames: List<String> = emptyList()) {
+        // A turn pass or computer roll still pending from the last game must not act in this one.
+        viewModelScope.coroutineContext.cancelChildren()
         _gameState.value = createInitialState(playerCount, vsComputer, playerNames)
         checkBotTurn()
     }
@@ -175,9 +178,9 @@ class LudoViewModel : ViewModel() {
         }
 
         // Extra turn logic
-        if (roll == 6 || captured || (newPos == 57 && !friendlyPlayer.hasFinished)) {
-            // A six, a capture, or a token reaching 57 without finishing the player grants another
-            // roll to the same player.
+        if ((roll == 6 || captured || newPos == 57) && !friendlyPlayer.hasFinished) {
+            // A six, a capture, or a token reaching 57 grants another roll to the same player,
+            // unless that player has now finished.
             _gameState.update { it.copy(lastDiceRoll = 0, isDiceRolled = false) } // Reset roll for next turn
             checkBotTurn()
         } else {

@@ -1,6 +1,11 @@
 package com.dornelin.ludoraja.viewmodel
 
 import com.dornelin.ludoraja.model.Token
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.StandardTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +26,24 @@ class LudoViewModelTest {
     private fun finishAllButOne(player: Int) {
         state.players[player].tokens.drop(1).forEach { it.position = 57; it.isFinished = true }
         token(player).position = 56
+    }
+
+    @After
+    fun resetMain() = Dispatchers.resetMain()
+
+    @Test
+    fun aNewGameCancelsTheLastGamesPendingComputerRoll() {
+        val dispatcher = StandardTestDispatcher()
+        Dispatchers.setMain(dispatcher)
+        viewModel.startGame(2, vsComputer = true)
+        token(0).position = 10
+        rolled(1)
+        viewModel.moveToken(token(0)) // the computer's roll is now due in 1.2 s
+
+        viewModel.startGame(2, vsComputer = true)
+        dispatcher.scheduler.advanceTimeBy(1500)
+        assertEquals(0, state.currentPlayerIndex)
+        assertFalse(state.isDiceRolled)
     }
 
     @Test

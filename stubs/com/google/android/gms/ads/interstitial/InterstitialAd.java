@@ -3,6 +3,7 @@ package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -22,8 +23,10 @@ public class InterstitialAd {
         fullScreenContentCallback = callback;
     }
 
-    /** Shown and closed at once, as an ad the user watched and dismissed. */
+    /** Shown and closed at once, as an ad the user watched and dismissed; a finishing activity can't show it. */
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
+        if (fullScreenContentCallback == null) return;
+        if (activity.isFinishing()) fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+        else fullScreenContentCallback.onAdDismissedFullScreenContent();
     }
 }
