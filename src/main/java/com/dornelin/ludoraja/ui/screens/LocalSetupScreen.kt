@@ -64,14 +64,9 @@ fun LocalSetupScreen(navController: NavController, vsComputer: Boolean) {
         Button(
             enabled = canStart,
             onClick = {
-                val route = if (vsComputer) {
-                    Screen.LocalGame.createRoute(playerCount, true)
-                } else {
-                    // Each name is encoded so that characters such as & or ? stay inside the query.
-                    "${Screen.LocalGame.route}/$playerCount/false?names=" +
-                        names.take(playerCount).joinToString(",") { Uri.encode(it.trim()) }
-                }
-                navController.navigate(route)
+                // Each name is encoded so that characters such as & or ? stay inside the query.
+                val query = if (vsComputer) "" else "?names=" + names.take(playerCount).joinToString(",") { Uri.encode(it.trim()) }
+                navController.navigate(Screen.LocalGame.createRoute(playerCount, vsComputer) + query)
             },
             modifier = Modifier.fillMaxWidth()
         ) {
