@@ -33,7 +33,7 @@ object CoordinateMapper {
             val targetStartId = LudoConstants.START_POSITIONS[color] ?: 1
             // Maps the relative position onto track ids 1..52. Example: GREEN starts at 14, so
             // position 40 gives (14 + 40 - 1) % 52 + 1 = 2.
-            val physicalId = (targetStartId + position - 1) % 52 + 1
+            val physicalId = (targetStartId + position - 1) % LudoConstants.TOTAL_TRACK_CELLS + 1
             // Ids outside trackMap's 1..52 come back as (0, 0).
             return trackMap[physicalId] ?: (0 to 0)
         }

@@ -82,7 +82,7 @@ class LudoViewModel : ViewModel() {
         // 2. Move a token from home (if roll is 6)
         // 3. Move the token furthest along
         
-        return movableTokens.find { (it.position + roll) == 57 }
+        return movableTokens.find { it.position + roll == LudoConstants.WIN_POSITION }
             ?: movableTokens.find { it.position == -1 && roll == 6 }
             ?: movableTokens.maxByOrNull { it.position }
             ?: movableTokens.random()
@@ -97,7 +97,7 @@ class LudoViewModel : ViewModel() {
                 roll == 6
             } else {
                 // A move may not overshoot the finish at 57.
-                token.position + roll <= 57
+                token.position + roll <= LudoConstants.WIN_POSITION
             }
         }
     }
@@ -109,7 +109,7 @@ class LudoViewModel : ViewModel() {
         val start = LudoConstants.START_POSITIONS[color] ?: 1
         // Maps a relative square to a shared-track square in 1..52, wrapping past 52. With a start
         // of 40 and relPos 20: (40 + 20 - 1) % 52 + 1 = 8.
-        return ((start + relPos - 1) % 52) + 1
+        return ((start + relPos - 1) % LudoConstants.TOTAL_TRACK_CELLS) + 1
     }
 
     fun moveToken(token: Token) {
@@ -120,7 +120,7 @@ class LudoViewModel : ViewModel() {
         val roll = state.lastDiceRoll
         
         if (token.position == -1 && roll != 6) return
-        if (token.position != -1 && token.position + roll > 57) return
+        if (token.position != -1 && token.position + roll > LudoConstants.WIN_POSITION) return
 
         // Leaving the base puts the token on relative 0, its colour's start square.
         var newPos = if (token.position == -1) 0 else token.position + roll
@@ -132,7 +132,7 @@ class LudoViewModel : ViewModel() {
         val updatedPlayers = state.players.map { player ->
             if (player.color == token.ownerColor) {
                 val newTokens = player.tokens.map {
-                    if (it.id == token.id) it.copy(position = newPos, isFinished = newPos == 57) else it
+                    if (it.id == token.id) it.copy(position = newPos, isFinished = newPos == LudoConstants.WIN_POSITION) else it
                 }
                 player.copy(tokens = newTokens, hasFinished = newTokens.all { it.isFinished })
             } else {
@@ -178,7 +178,7 @@ class LudoViewModel : ViewModel() {
         }
 
         // Extra turn logic
-        if ((roll == 6 || captured || newPos == 57) && !friendlyPlayer.hasFinished) {
+        if ((roll == 6 || captured || newPos == LudoConstants.WIN_POSITION) && !friendlyPlayer.hasFinished) {
             // A six, a capture, or a token reaching 57 grants another roll to the same player,
             // unless that player has now finished.
             _gameState.update { it.copy(lastDiceRoll = 0, isDiceRolled = false) } // Reset roll for next turn

@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.times
 import com.dornelin.ludoraja.R
 import com.dornelin.ludoraja.logic.CoordinateMapper
+import com.dornelin.ludoraja.logic.LudoConstants
 import com.dornelin.ludoraja.logic.SoundManager
 import com.dornelin.ludoraja.model.GameState
 import com.dornelin.ludoraja.model.PlayerColor
@@ -143,7 +144,7 @@ fun AnimatedTokenOnTrack(
                 soundManager.playTokenMove()
                 // Position 57 is the finish, and the home sound plays only when the token lands
                 // exactly there.
-                if (visualPosition == 57) soundManager.playTokenHome()
+                if (visualPosition == LudoConstants.WIN_POSITION) soundManager.playTokenHome()
                 
                 // 250ms per step
                 delay(250)
@@ -156,7 +157,7 @@ fun AnimatedTokenOnTrack(
     if (visualPosition == -1 && !isAnimatingBack) return
     
     // A token that has reached the center (57) is not drawn on the board.
-    if (visualPosition == 57 && !isAnimatingBack) {
+    if (visualPosition == LudoConstants.WIN_POSITION && !isAnimatingBack) {
         return
     }
 
@@ -199,7 +200,7 @@ private fun isTokenMovable(token: Token, gameState: GameState): Boolean {
     if (token.isFinished) return false
     val dice = gameState.lastDiceRoll
     if (token.position == -1) return dice == 6
-    return (token.position + dice <= 57)
+    return (token.position + dice <= LudoConstants.WIN_POSITION)
 }
 
 @Composable
