@@ -47,27 +47,26 @@ object AdsManager {
      */
     fun showInterstitial(activity: Activity, onAdClosed: () -> Unit) {
         if (interstitialAd != null) {
-            interstitialAd?.setFullScreenContentCallback(
+            interstitialAd?.fullScreenContentCallback =
                 object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         // Cleared before reloading so a late load result is not overwritten and
                         // this used ad is not shown again.
                         AdsManager.interstitialAd = null
                         AdsManager.loadInterstitial(activity)
-                        onAdClosed.invoke()
+                        onAdClosed()
                     }
 
                     override fun onAdFailedToShowFullScreenContent(error: AdError) {
                         AdsManager.interstitialAd = null
                         AdsManager.loadInterstitial(activity)
-                        onAdClosed.invoke()
+                        onAdClosed()
                     }
                 }
-            )
             interstitialAd?.show(activity)
             return
         }
-        onAdClosed.invoke()
+        onAdClosed()
     }
 
     fun loadRewarded(context: Context) {
@@ -94,10 +93,7 @@ object AdsManager {
      */
     fun showRewarded(activity: Activity, onRewardEarned: (Int) -> Unit) {
         if (rewardedAd != null) {
-            rewardedAd?.show(
-                activity,
-                { rewardItem -> onRewardEarned.invoke(rewardItem.getAmount()) }
-            )
+            rewardedAd?.show(activity) { rewardItem -> onRewardEarned(rewardItem.amount) }
             // Cleared right after show, not on dismissal, so a second call cannot show the same ad
             // again.
             rewardedAd = null
