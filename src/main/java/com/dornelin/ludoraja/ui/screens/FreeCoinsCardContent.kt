@@ -68,7 +68,7 @@ class FreeCoinsCardContent(private val selectedPack: MutableState<CoinPack?>, pr
                             adsManager.loadRewardedAd()
                         }
                     }
-                }, modifier = Modifier.weight(1.0f), colors = ButtonDefaults.buttonColors(containerColor = Color(4294951175L))) {
+                }, modifier = Modifier.weight(1.0f), colors = ButtonDefaults.buttonColors(containerColor = Color(0xFFFFC107))) {
                     Text("WATCH AD", color = Color.Black)
                 }
             }
