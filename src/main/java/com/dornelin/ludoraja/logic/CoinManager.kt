@@ -14,8 +14,7 @@ class CoinManager(context: Context) {
         get() = prefs.getLong("user_coins", 2500L)
 
     fun addCoins(amount: Long) {
-        val current = coins
-        prefs.edit().putLong("user_coins", current + amount).apply()
+        prefs.edit().putLong("user_coins", coins + amount).apply()
     }
 
     /**
