@@ -294,11 +294,9 @@ fun TokenView(
     )
 
     // Token takes exactly one cell
-    val tokenSize = cellSize * 1.0f 
-
     Box(
         modifier = Modifier
-            .size(tokenSize)
+            .size(cellSize)
             .scale(if (movable) scale else 1f)
             // Shadow for depth
             .shadow(
