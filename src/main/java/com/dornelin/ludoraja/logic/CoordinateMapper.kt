@@ -39,15 +39,15 @@ object CoordinateMapper {
         }
         
         // Token is in its colored "Home Path"
-        val hIdx = position - 50
-        // hIdx counts steps into the home column; position 51 gives 1. Below 7 the token moves
-        // along row or column 7. From 7 on it stays on a fixed cell. Example: RED at 52 is hIdx 2,
-        // cell (7, 12).
+        val homeIndex = position - 50
+        // homeIndex counts steps into the home column; position 51 gives 1. Below 7 the token
+        // moves along row or column 7. From 7 on it stays on a fixed cell. Example: RED at 52 is
+        // homeIndex 2, cell (7, 12).
         return when (color) {
-            PlayerColor.RED -> 7 to (if (hIdx < 7) 14 - hIdx else 8)
-            PlayerColor.GREEN -> (if (hIdx < 7) hIdx else 6) to 7
-            PlayerColor.YELLOW -> if (hIdx < 7) 7 to hIdx else 7 to 6
-            PlayerColor.BLUE -> (if (hIdx < 7) 14 - hIdx else 8) to 7
+            PlayerColor.RED -> 7 to (if (homeIndex < 7) 14 - homeIndex else 8)
+            PlayerColor.GREEN -> (if (homeIndex < 7) homeIndex else 6) to 7
+            PlayerColor.YELLOW -> if (homeIndex < 7) 7 to homeIndex else 7 to 6
+            PlayerColor.BLUE -> (if (homeIndex < 7) 14 - homeIndex else 8) to 7
         }
     }
 }
