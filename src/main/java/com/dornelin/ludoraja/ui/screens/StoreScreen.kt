@@ -23,7 +23,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -79,7 +78,7 @@ fun StoreScreen(navController: NavController) {
 
     if (showAdDialog.value) {
         Dialog(onDismissRequest = { showAdDialog.value = false }) {
-            Card(colors = CardDefaults.cardColors(containerColor = Color(0xFF283593))) {
+            Card(colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)) {
                 with(FreeCoinsCardContent(selectedPack, context as? Activity, adsManager, coinManager, context, showAdDialog, currentCoins)) {
                     Content()
                 }
